@@ -1,0 +1,6 @@
+package app.callback
+
+// Told the tunnel's start result by the service.
+interface ITunnelCallback {
+    fun onResult(message: String?, success: Boolean)
+}

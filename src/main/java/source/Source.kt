@@ -1,0 +1,35 @@
+package source
+
+import extractor.TrackWriter
+
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+
+import media.MediaData
+
+// Identifies one period of a media source.
+data class PeriodId(@JvmField val periodUid: Any?, @JvmField val sequenceNumber: Long) {
+    fun withPeriodUid(uid: Any?): PeriodId = PeriodId(uid, sequenceNumber)
+}
+
+// What is known of one load.
+class LoadInfo(@JvmField val bytesLoaded: Long)
+
+// Keeps the sample bytes written to it.
+class SampleStore : TrackWriter {
+    @JvmField
+    val samples = ByteArrayOutputStream()
+
+    override fun sampleData(data: ByteArray, length: Int) {
+        samples.write(data, 0, length)
+    }
+}
+
+interface SourceEventListener {
+    fun onLoadStarted(i: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?)
+    fun onLoadCompleted(i: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?)
+    fun onLoadCanceled(i: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?)
+    fun onLoadError(i: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?, error: IOException?, wasCanceled: Boolean)
+    fun onDownstreamFormatChanged(i: Int, periodId: PeriodId?, mediaData: MediaData?)
+    fun onUpstreamDiscarded(i: Int, periodId: PeriodId?, mediaData: MediaData?)
+}
