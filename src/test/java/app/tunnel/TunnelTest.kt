@@ -1,0 +1,49 @@
+package app.tunnel
+
+import android.content.Intent
+
+import app.callback.ITunnelCallback
+
+import kotlinx.coroutines.runBlocking
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TunnelTest {
+    private val results = ArrayList<Pair<String?, Boolean>>()
+
+    private fun startTunnel(service: TunnelService) = runBlocking {
+        val binder = service.onBind(Intent(service, TunnelService::class.java)) as TunnelService.TunnelBinder
+        binder.startTunnel(object : ITunnelCallback {
+            override fun onResult(message: String?, success: Boolean) {
+                results.add(message to success)
+            }
+        }).join()
+    }
+
+    @Test
+    fun boundClientStartsTunnel() {
+        val service = Robolectric.buildService(TunnelService::class.java).create().get()
+        startTunnel(service)
+        assertEquals(listOf<Pair<String?, Boolean>>(null to true), results)
+        assertTrue(service.isTunnelStart)
+    }
+
+    @Test
+    fun unusableFolderReportsFailure() {
+        val service = Robolectric.buildService(TunnelService::class.java).create().get()
+        val dir = service.filesDir
+        dir.deleteRecursively()
+        dir.writeText("not a folder")
+        startTunnel(service)
+        assertFalse(results.single().second)
+        assertTrue(results.single().first!!.contains("not writable"))
+        assertFalse(service.isTunnelStart)
+    }
+}
