@@ -11,6 +11,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
 import java.util.concurrent.ExecutionException;
+import java.util.function.Function;
 
 /**
  * Stand-in for the Play services safe-parcel reader and task await helper, written from the app's
@@ -61,34 +62,27 @@ public final class k1_2 {
         return start + size;
     }
 
-    public static String l(Parcel parcel, int header) {
+    // Reads one variable-size field with read, then moves to its end; an empty field is null.
+    private static <T> T field(Parcel parcel, int header, Function<Parcel, T> read) {
         int end = end(parcel, C(parcel, header));
         if (end == parcel.dataPosition()) {
             return null;
         }
-        String s = parcel.readString();
-        parcel.setDataPosition(end);
-        return s;
-    }
-
-    public static <T extends Parcelable> T k(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int end = end(parcel, C(parcel, header));
-        if (end == parcel.dataPosition()) {
-            return null;
-        }
-        T value = creator.createFromParcel(parcel);
+        T value = read.apply(parcel);
         parcel.setDataPosition(end);
         return value;
     }
 
+    public static String l(Parcel parcel, int header) {
+        return field(parcel, header, Parcel::readString);
+    }
+
+    public static <T extends Parcelable> T k(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return field(parcel, header, creator::createFromParcel);
+    }
+
     public static Bundle d(Parcel parcel, int header) {
-        int end = end(parcel, C(parcel, header));
-        if (end == parcel.dataPosition()) {
-            return null;
-        }
-        Bundle bundle = parcel.readBundle();
-        parcel.setDataPosition(end);
-        return bundle;
+        return field(parcel, header, Parcel::readBundle);
     }
 
     public static int A(Parcel parcel, int header) {
