@@ -772,8 +772,14 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
             val tmpFile =
                 File.createTempFile("PersistedInstallation", "tmp", app.context.filesDir)
             val fileOutputStream = FileOutputStream(tmpFile)
-            fileOutputStream.write(jsonObject.toString().toByteArray(charset("UTF-8")))
-            fileOutputStream.close()
+            try {
+                fileOutputStream.write(jsonObject.toString().toByteArray(charset("UTF-8")))
+            } catch (e: IOException) {
+                tmpFile.delete()
+                throw e
+            } finally {
+                fileOutputStream.close()
+            }
             if (!tmpFile.renameTo(getInstallationFile())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
             }

@@ -5,6 +5,7 @@ import app.callback.ITunnelCallback
 import android.content.Context
 import android.util.Log
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,19 +19,23 @@ suspend fun initTunnel(
 ) {
     try {
         // The start routine finishes on the IO dispatcher before the tunnel is created, and any
-        // exception it throws lands in the catch below.
+        // exception it throws, other than cancellation, lands in the catch below.
         withContext(Dispatchers.IO, TunnelStartRoutine(context))
 
         Log.d("HttpClient", "context.filesDir.absolutePath: ${context.filesDir.absolutePath}")
         val errCode = Safetunnel.newInstance(context.filesDir.absolutePath)
         Log.e("MyApp", "errCode: $errCode")
+        check(errCode == 0L) { "tunnel create failed: $errCode" }
         val startCode = Safetunnel.start()
         Log.e("MyApp", "startCode: $startCode")
+        check(startCode == 0L) { "tunnel start failed: $startCode" }
 
         // Set before the callback fires, so listeners see the new state.
         service.isTunnelStart = true
 
         callback.onResult(null, true)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         service.isTunnelStart = false
 

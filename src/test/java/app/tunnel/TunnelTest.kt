@@ -1,5 +1,6 @@
 package app.tunnel
 
+import android.content.ContextWrapper
 import android.content.Intent
 
 import app.callback.ITunnelCallback
@@ -13,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TunnelTest {
@@ -44,6 +47,25 @@ class TunnelTest {
         startTunnel(service)
         assertFalse(results.single().second)
         assertTrue(results.single().first!!.contains("not writable"))
+        assertFalse(service.isTunnelStart)
+    }
+
+    @Test
+    fun libraryFailureCodeReportsFailure() = runBlocking {
+        val service = Robolectric.buildService(TunnelService::class.java).create().get()
+        // The folder passes the start routine's check and is gone when the library opens it.
+        val context = object : ContextWrapper(service) {
+            private var checked = false
+            override fun getFilesDir(): File = File(service.filesDir, "tunnel").apply {
+                if (checked) delete() else checked = mkdirs()
+            }
+        }
+        initTunnel(service, context, object : ITunnelCallback {
+            override fun onResult(message: String?, success: Boolean) {
+                results.add(message to success)
+            }
+        })
+        assertFalse(results.single().second)
         assertFalse(service.isTunnelStart)
     }
 }
