@@ -20,14 +20,15 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class TunnelTest {
     private val results = ArrayList<Pair<String?, Boolean>>()
+    private val callback = object : ITunnelCallback {
+        override fun onResult(message: String?, success: Boolean) {
+            results.add(message to success)
+        }
+    }
 
     private fun startTunnel(service: TunnelService) = runBlocking {
         val binder = service.onBind(Intent(service, TunnelService::class.java)) as TunnelService.TunnelBinder
-        binder.startTunnel(object : ITunnelCallback {
-            override fun onResult(message: String?, success: Boolean) {
-                results.add(message to success)
-            }
-        }).join()
+        binder.startTunnel(callback).join()
     }
 
     @Test
@@ -60,11 +61,7 @@ class TunnelTest {
                 if (checked) delete() else checked = mkdirs()
             }
         }
-        initTunnel(service, context, object : ITunnelCallback {
-            override fun onResult(message: String?, success: Boolean) {
-                results.add(message to success)
-            }
-        })
+        initTunnel(service, context, callback)
         assertFalse(results.single().second)
         assertFalse(service.isTunnelStart)
     }
