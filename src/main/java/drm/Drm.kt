@@ -3,12 +3,12 @@ package drm
 import source.PeriodId
 
 interface DrmEventListener {
-    fun onDrmSessionAcquired(i: Int, periodId: PeriodId?, state: Int)
-    fun onDrmKeysLoaded(i: Int, periodId: PeriodId?)
-    fun onDrmSessionManagerError(i: Int, periodId: PeriodId?, e: Exception?)
-    fun onDrmKeysRestored(i: Int, periodId: PeriodId?)
-    fun onDrmKeysRemoved(i: Int, periodId: PeriodId?)
-    fun onDrmSessionReleased(i: Int, periodId: PeriodId?)
+    fun onDrmSessionAcquired(windowIndex: Int, periodId: PeriodId?, state: Int)
+    fun onDrmKeysLoaded(windowIndex: Int, periodId: PeriodId?)
+    fun onDrmSessionManagerError(windowIndex: Int, periodId: PeriodId?, e: Exception?)
+    fun onDrmKeysRestored(windowIndex: Int, periodId: PeriodId?)
+    fun onDrmKeysRemoved(windowIndex: Int, periodId: PeriodId?)
+    fun onDrmSessionReleased(windowIndex: Int, periodId: PeriodId?)
 }
 
 // A DRM session; an error puts it in its error state.

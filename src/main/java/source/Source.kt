@@ -26,10 +26,10 @@ class SampleStore : TrackWriter {
 }
 
 interface SourceEventListener {
-    fun onLoadStarted(i: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?)
-    fun onLoadCompleted(i: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?)
-    fun onLoadCanceled(i: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?)
-    fun onLoadError(i: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?, error: IOException?, wasCanceled: Boolean)
-    fun onDownstreamFormatChanged(i: Int, periodId: PeriodId?, mediaData: MediaData?)
-    fun onUpstreamDiscarded(i: Int, periodId: PeriodId?, mediaData: MediaData?)
+    fun onLoadStarted(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?)
+    fun onLoadCompleted(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?)
+    fun onLoadCanceled(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?)
+    fun onLoadError(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?, error: IOException?, wasCanceled: Boolean)
+    fun onDownstreamFormatChanged(windowIndex: Int, periodId: PeriodId?, mediaData: MediaData?)
+    fun onUpstreamDiscarded(windowIndex: Int, periodId: PeriodId?, mediaData: MediaData?)
 }

@@ -301,8 +301,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
      * Events are dropped when resolvePair returns null. The trailing int tells apart the event
      * kinds that share a task class: 0 loaded, 1 restored, 2 removed, 3 released.
      */
-    override fun onDrmSessionReleased(i: Int, periodId: PeriodId?) {
-        val pair = resolvePair(i, periodId)
+    override fun onDrmSessionReleased(windowIndex: Int, periodId: PeriodId?) {
+        val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(PeriodEventTask(this, pair, 3))
         }
@@ -321,21 +321,21 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
 
     fun showUpdateDialog(activity: Activity) {
         // Nothing is shown when no update config is loaded.
-        val updateHs: PlayConfig = UpdateConfig.current ?: return
-        val versionCode = updateHs.getCode()
+        val update: PlayConfig = UpdateConfig.current ?: return
+        val versionCode = update.getCode()
         // The dialog appears only if the "update" check passes or the upgrade is forced
         // (getUpgrade() == 1), and only when the version code is above 900.
         if ((b_2.i("update", true) || UpdateConfig.current.getUpgrade() == 1) && versionCode > 900) {
             val versionName = UpdateConfig.current.getName()
             val versionDesc = UpdateConfig.current.getDesc()
             val view = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null, false)
-            val findViewById = BindingViews.findChild(view, R.id.desc) as TextView?
+            val descView = BindingViews.findChild(view, R.id.desc) as TextView?
 
-            if (findViewById == null) {
+            if (descView == null) {
                 val resourceName = view.getResources().getResourceName(R.id.desc)
                 throw NullPointerException("Missing required view with ID: ".plus(resourceName))
             }
-            first = LayoutBinding(view as LinearLayout, findViewById, 1)
+            first = LayoutBinding(view as LinearLayout, descView, 1)
             // Any earlier dialog is dismissed first, and failures while dismissing are ignored, so
             // a new dialog is never blocked.
             try {
@@ -386,22 +386,22 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     /**
      * MediaDataEventTask uses 1 for a format change and 0 for an upstream discard.
      */
-    override fun onDownstreamFormatChanged(i: Int, periodId: PeriodId?, mediaData: MediaData?) {
-        val pair = resolvePair(i, periodId)
+    override fun onDownstreamFormatChanged(windowIndex: Int, periodId: PeriodId?, mediaData: MediaData?) {
+        val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(MediaDataEventTask(this, pair, mediaData, 1))
         }
     }
 
     override fun onLoadError(
-        i: Int,
+        windowIndex: Int,
         periodId: PeriodId?,
         loadInfo: LoadInfo?,
         mediaData: MediaData?,
         error: IOException?,
         wasCanceled: Boolean
     ) {
-        val pair: Pair<*, *>? = resolvePair(i, periodId)
+        val pair: Pair<*, *>? = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(
                 LoadErrorEventTask(
@@ -427,8 +427,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     /**
      * LoadEventTask uses 0 for started, 1 for completed and 2 for canceled.
      */
-    override fun onLoadCanceled(i: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?) {
-        val pair: Pair<*, *>? = resolvePair(i, periodId)
+    override fun onLoadCanceled(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?) {
+        val pair: Pair<*, *>? = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(
                 LoadEventTask(
@@ -442,8 +442,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
         }
     }
 
-    override fun onLoadCompleted(i: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?) {
-        val pair: Pair<*, *>? = resolvePair(i, periodId)
+    override fun onLoadCompleted(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?) {
+        val pair: Pair<*, *>? = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(
                 LoadEventTask(
@@ -464,8 +464,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
             // Waits for the installation-id task without blocking. Any failure falls back to an
             // empty id, so the session is still logged.
             suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> k1_2.a(idTask, continuation) } as String
-        } catch (e2: Exception) {
-            Log.e("SessionCoordinator", "Error getting Firebase Installation ID: $e2. Using an empty ID")
+        } catch (e: Exception) {
+            Log.e("SessionCoordinator", "Error getting Firebase Installation ID: $e. Using an empty ID")
             ""
         }
         sessionData.installationId = installationId
@@ -477,8 +477,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
         }
     }
 
-    fun isFlagSet(i: Int): Boolean {
-        return (first as FlagSet).flags.get(i)
+    fun isFlagSet(key: Int): Boolean {
+        return (first as FlagSet).flags.get(key)
     }
 
     fun logObject(obj: Any?) {
@@ -641,9 +641,9 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
 
     /**
      * Maps a child-source event into the combined timeline. The window index is shifted by
-     * windowOffset, so i=2 with offset 3 gives 5. The period uid is paired with the holder uid.
+     * windowOffset, so index 2 with offset 3 gives 5. The period uid is paired with the holder uid.
      */
-    fun resolvePair(i: Int, periodId: PeriodId?): Pair<*, *>? {
+    fun resolvePair(windowIndex: Int, periodId: PeriodId?): Pair<*, *>? {
         val holder: SourceHolder = first as SourceHolder
         var resolvedId: PeriodId? = null
         // A non-null periodId is kept only if the holder has a period with the same sequence
@@ -664,18 +664,18 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
                 return null
             }
         }
-        return Pair.create(i + holder.windowOffset, resolvedId)
+        return Pair.create(windowIndex + holder.windowOffset, resolvedId)
     }
 
-    override fun onUpstreamDiscarded(i: Int, periodId: PeriodId?, mediaData: MediaData?) {
-        val pair = resolvePair(i, periodId)
+    override fun onUpstreamDiscarded(windowIndex: Int, periodId: PeriodId?, mediaData: MediaData?) {
+        val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(MediaDataEventTask(this, pair, mediaData, 0))
         }
     }
 
-    override fun onDrmKeysRestored(i: Int, periodId: PeriodId?) {
-        val pair = resolvePair(i, periodId)
+    override fun onDrmKeysRestored(windowIndex: Int, periodId: PeriodId?) {
+        val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(PeriodEventTask(this, pair, 1))
         }
@@ -702,8 +702,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
         return playlist
     }
 
-    override fun onLoadStarted(i: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?) {
-        val pair: Pair<*, *>? = resolvePair(i, periodId)
+    override fun onLoadStarted(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?) {
+        val pair: Pair<*, *>? = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(
                 LoadEventTask(
@@ -717,8 +717,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
         }
     }
 
-    override fun onDrmKeysLoaded(i: Int, periodId: PeriodId?) {
-        val pair = resolvePair(i, periodId)
+    override fun onDrmKeysLoaded(windowIndex: Int, periodId: PeriodId?) {
+        val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(PeriodEventTask(this, pair, 0))
         }
@@ -749,8 +749,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
             // Any constructor failure, including wrong arguments, is wrapped in
             // IllegalStateException.
             return constructor!!.newInstance(*args) as StreamExtractor
-        } catch (e2: Exception) {
-            throw IllegalStateException("Unexpected error creating extractor", e2)
+        } catch (e: Exception) {
+            throw IllegalStateException("Unexpected error creating extractor", e)
         }
     }
 
@@ -785,7 +785,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
             }
         } catch (e: JSONException) {
             // Failures to persist are ignored.
-        } catch (e2: IOException) {
+        } catch (e: IOException) {
             // Failures to persist are ignored.
         }
     }
@@ -802,8 +802,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
         }
     }
 
-    override fun onDrmSessionManagerError(i: Int, periodId: PeriodId?, e: Exception?) {
-        val pair = resolvePair(i, periodId)
+    override fun onDrmSessionManagerError(windowIndex: Int, periodId: PeriodId?, e: Exception?) {
+        val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(
                 DrmErrorEventTask(
@@ -841,8 +841,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
         return boundFlags.matches()
     }
 
-    override fun onDrmSessionAcquired(i: Int, periodId: PeriodId?, state: Int) {
-        val pair = resolvePair(i, periodId)
+    override fun onDrmSessionAcquired(windowIndex: Int, periodId: PeriodId?, state: Int) {
+        val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(
                 DrmStateEventTask(
@@ -855,35 +855,35 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
         }
     }
 
-    override fun onDrmKeysRemoved(i: Int, periodId: PeriodId?) {
-        val pair = resolvePair(i, periodId)
+    override fun onDrmKeysRemoved(windowIndex: Int, periodId: PeriodId?) {
+        val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
             ((this.second as SourceList).eventHandler as EventHandler).post(PeriodEventTask(this, pair, 2))
         }
     }
 
     /**
-     * Argument order is swapped here: obj goes to second and obj2 to first. The four-argument
-     * constructor keeps them in order.
+     * Argument order is swapped here: second comes before first. The four-argument constructor
+     * keeps them in order.
      */
-    constructor(obj: Any?, obj2: Any?, i: Int) {
-        this.kind = i
-        this.second = obj
-        this.first = obj2
+    constructor(second: Any?, first: Any?, kind: Int) {
+        this.kind = kind
+        this.second = second
+        this.first = first
     }
 
-    constructor(obj: Any?, obj2: Any?, i: Int, z: Boolean) {
-        this.kind = i
-        this.first = obj
-        this.second = obj2
+    constructor(first: Any?, second: Any?, kind: Int, marker: Boolean) {
+        this.kind = kind
+        this.first = first
+        this.second = second
     }
 
-    constructor(i: Int) {
-        this.kind = i
+    constructor(kind: Int) {
+        this.kind = kind
         // kind 6 keeps a session set, 8 keeps a reference plus a cache map, and 9 keeps two sparse
         // int arrays. Any other kind gets the per-thread tag and adapter list used by the logging
         // methods.
-        when (i) {
+        when (kind) {
             6 -> {
                 this.first = HashSet<Any?>()
             }
