@@ -26,10 +26,6 @@ class SourceHolder(@JvmField val uid: Any, @JvmField val periodIds: List<PeriodI
 // The combined sources; listener is a SourceEventListener that is also a DrmEventListener.
 class SourceList(@JvmField val eventHandler: EventHandler, @JvmField val listener: SourceEventListener)
 
-object SourceIndexes {
-    const val base = 0
-}
-
 // Renderer counters.
 class DecoderStats {
     @JvmField

@@ -107,7 +107,6 @@ import manifest.FilterableContent
 
 import media.MediaData
 
-import mediautil.EventHandler
 import mediautil.Logs
 
 import org.json.JSONException
@@ -121,7 +120,6 @@ import playback.LoadEventTask
 import playback.MediaDataEventTask
 import playback.PeriodEventTask
 import playback.SourceHolder
-import playback.SourceIndexes
 import playback.SourceList
 import playback.StateUpdateTask
 
@@ -215,11 +213,9 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
         val localTag = first as ThreadLocal<String?>
         // The thread-local tag applies to one message only. It is cleared once read, so the next
         // message on this thread gets a null tag unless a tag is set again.
-        var tag = localTag.get()
+        val tag = localTag.get()
         if (tag != null) {
             localTag.remove()
-        } else {
-            tag = null
         }
         dispatchLog(
             logLevel,
@@ -304,7 +300,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     override fun onDrmSessionReleased(windowIndex: Int, periodId: PeriodId?) {
         val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(PeriodEventTask(this, pair, 3))
+            (this.second as SourceList).eventHandler.post(PeriodEventTask(this, pair, 3))
         }
     }
 
@@ -349,12 +345,12 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
             val title = ResText.format(R.string.update_version, versionName)
 
             val builder = AlertBuilder(activity).setTitle(title).setView((first as LayoutBinding).root)
-                .setPositiveButton(R.string.dialog_positive, null as DialogInterface.OnClickListener?)
+                .setPositiveButton(R.string.dialog_positive, null)
             // The dialog cannot be cancelled, and on a forced upgrade there is no negative button,
             // so the user must press the positive one.
             builder.params.cancelable = false
             if (UpdateConfig.current.getUpgrade() != 1) {
-                builder.setNegativeButton(null as DialogInterface.OnClickListener?)
+                builder.setNegativeButton(null)
             }
             val dialog: Dialog = builder.create()
             this.second = dialog
@@ -375,8 +371,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
                 Logs.warn("BaseMediaChunkOutput", "Unmatched track of type: $type")
                 return DiscardingTrackWriter()
             } else if (type == trackTypes[i]) {
-                val sampleStore: SampleStore = (second as Array<SampleStore>)[i]
-                return sampleStore
+                return (second as Array<SampleStore>)[i]
             } else {
                 i++
             }
@@ -389,7 +384,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     override fun onDownstreamFormatChanged(windowIndex: Int, periodId: PeriodId?, mediaData: MediaData?) {
         val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(MediaDataEventTask(this, pair, mediaData, 1))
+            (this.second as SourceList).eventHandler.post(MediaDataEventTask(this, pair, mediaData, 1))
         }
     }
 
@@ -403,7 +398,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     ) {
         val pair: Pair<*, *>? = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(
+            (this.second as SourceList).eventHandler.post(
                 LoadErrorEventTask(
                     this,
                     pair,
@@ -430,7 +425,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     override fun onLoadCanceled(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?) {
         val pair: Pair<*, *>? = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(
+            (this.second as SourceList).eventHandler.post(
                 LoadEventTask(
                     this,
                     pair,
@@ -445,7 +440,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     override fun onLoadCompleted(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?) {
         val pair: Pair<*, *>? = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(
+            (this.second as SourceList).eventHandler.post(
                 LoadEventTask(
                     this,
                     pair,
@@ -564,14 +559,14 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     fun getInstallationFile(): File {
         // Built once under the lock and reused. The persistence key in the name gives each app
         // instance its own file.
-        if ((first as File?) == null) {
+        if (first == null) {
             synchronized(this) {
-                if ((first as File?) == null) {
+                if (first == null) {
                     val app = this.second as AppInstance
                     app.checkNotDeleted()
                     first = File(
                         app.context.filesDir,
-                        "PersistedInstallation." + (this.second as AppInstance).persistenceKey() + ".json"
+                        "PersistedInstallation." + app.persistenceKey() + ".json"
                     )
                 }
             }
@@ -652,10 +647,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
         if (periodId != null) {
             var index = 0
             while (index < holder.periodIds.size) {
-                if ((holder.periodIds.get(index) as PeriodId).sequenceNumber == periodId.sequenceNumber) {
-                    val holderUid = holder.uid
-                    val ignoredIndex = SourceIndexes.base
-                    resolvedId = periodId.withPeriodUid(Pair.create(holderUid, periodId.periodUid))
+                if (holder.periodIds.get(index).sequenceNumber == periodId.sequenceNumber) {
+                    resolvedId = periodId.withPeriodUid(Pair.create(holder.uid, periodId.periodUid))
                     break
                 }
                 index++
@@ -670,14 +663,14 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     override fun onUpstreamDiscarded(windowIndex: Int, periodId: PeriodId?, mediaData: MediaData?) {
         val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(MediaDataEventTask(this, pair, mediaData, 0))
+            (this.second as SourceList).eventHandler.post(MediaDataEventTask(this, pair, mediaData, 0))
         }
     }
 
     override fun onDrmKeysRestored(windowIndex: Int, periodId: PeriodId?) {
         val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(PeriodEventTask(this, pair, 1))
+            (this.second as SourceList).eventHandler.post(PeriodEventTask(this, pair, 1))
         }
     }
 
@@ -705,7 +698,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     override fun onLoadStarted(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, mediaData: MediaData?) {
         val pair: Pair<*, *>? = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(
+            (this.second as SourceList).eventHandler.post(
                 LoadEventTask(
                     this,
                     pair,
@@ -720,7 +713,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     override fun onDrmKeysLoaded(windowIndex: Int, periodId: PeriodId?) {
         val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(PeriodEventTask(this, pair, 0))
+            (this.second as SourceList).eventHandler.post(PeriodEventTask(this, pair, 0))
         }
     }
 
@@ -805,7 +798,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     override fun onDrmSessionManagerError(windowIndex: Int, periodId: PeriodId?, e: Exception?) {
         val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(
+            (this.second as SourceList).eventHandler.post(
                 DrmErrorEventTask(
                     this,
                     pair,
@@ -844,7 +837,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     override fun onDrmSessionAcquired(windowIndex: Int, periodId: PeriodId?, state: Int) {
         val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(
+            (this.second as SourceList).eventHandler.post(
                 DrmStateEventTask(
                     this,
                     pair,
@@ -858,7 +851,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     override fun onDrmKeysRemoved(windowIndex: Int, periodId: PeriodId?) {
         val pair = resolvePair(windowIndex, periodId)
         if (pair != null) {
-            ((this.second as SourceList).eventHandler as EventHandler).post(PeriodEventTask(this, pair, 2))
+            (this.second as SourceList).eventHandler.post(PeriodEventTask(this, pair, 2))
         }
     }
 
@@ -935,9 +928,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
     constructor(callback: BoundsCallback?) {
         this.kind = 10
         this.first = callback
-        val boundFlags = BoundFlags(0)
-        boundFlags.flags = 0
-        this.second = boundFlags
+        this.second = BoundFlags(0)
     }
 
     constructor(definition: ServletDefinition) {
