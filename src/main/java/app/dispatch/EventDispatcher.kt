@@ -256,7 +256,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
             FileInputStream(getInstallationFile()).use { inputStream ->
                 while (true) {
                     // The file is read in 16 KiB chunks until read returns -1.
-                    val len = inputStream.read(buffer, 0, 16384)
+                    val len = inputStream.read(buffer, 0, buffer.size)
                     if (len < 0) {
                         break
                     }
@@ -355,8 +355,8 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
             val dialog: Dialog = builder.create()
             this.second = dialog
             dialog.show()
-            (this.second as AlertWindow).getButton(-1).setOnClickListener(UpdateButtonListener(this, 0))
-            (this.second as AlertWindow).getButton(-2).setOnClickListener(UpdateButtonListener(this, 1))
+            (this.second as AlertWindow).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(UpdateButtonListener(this, 0))
+            (this.second as AlertWindow).getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(UpdateButtonListener(this, 1))
             (first as LayoutBinding).text.setText(versionDesc)
         }
     }
@@ -503,7 +503,7 @@ class EventDispatcher : SourceEventListener, DrmEventListener, DecodeCallbacks, 
         } else {
             str = "Couldn't find a correct type for the object"
         }
-        logFormatted(3, str)
+        logFormatted(Log.DEBUG, str)
     }
 
     fun postCallback(stats: DecoderStats) {
