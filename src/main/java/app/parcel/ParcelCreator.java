@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public final class ParcelCreator implements Parcelable.Creator {
     public final int kind;
 
-    public ParcelCreator(int i) {
-        this.kind = i;
+    public ParcelCreator(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -66,7 +66,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         ParcelWriter.finishObject(parcel, start);
     }
 
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final Object createFromParcel(Parcel parcel) {
         switch (kind) {
             case 0:
@@ -84,19 +84,19 @@ public final class ParcelCreator implements Parcelable.Creator {
         }
     }
 
-    @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    @Override
+    public final Object[] newArray(int size) {
         switch (kind) {
             case 0:
-                return new ParcelableEvent[i];
+                return new ParcelableEvent[size];
             case 1:
-                return new EventData[i];
+                return new EventData[size];
             case 2:
-                return new EventEntry[i];
+                return new EventEntry[size];
             case 3:
-                return new UserAttribute[i];
+                return new UserAttribute[size];
             default:
-                return new AppConfig[i];
+                return new AppConfig[size];
         }
     }
 
@@ -292,7 +292,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         long field14 = 0L;
         long field22 = 0L;
         long field29 = 0L;
-        String field2 = null;
+        String packageName = null;
         String field3 = null;
         String field4 = null;
         String field5 = null;
@@ -303,12 +303,12 @@ public final class ParcelCreator implements Parcelable.Creator {
         ArrayList<String> field23 = null;
         String field24 = null;
         String field27 = null;
-        // These defaults apply when a tag is missing. field25 and field26 become empty strings,
+        // These defaults apply when a tag is missing. consent and field26 become empty strings,
         // not null; field9 and field16 become true; field11 becomes Integer.MIN_VALUE widened to
         // long.
-        String field25 = "";
+        String consent = "";
         String field26 = "";
-        long field11 = -2147483648L;
+        long field11 = Integer.MIN_VALUE;
         boolean field9 = true;
         boolean field10 = false;
         int field15 = 0;
@@ -320,7 +320,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             // Tags 17 and 20 have no case and are treated like unknown tags.
             switch ((char) header) {
                 case 2:
-                    field2 = k1_2.l(parcel, header);
+                    packageName = k1_2.l(parcel, header);
                     break;
                 case 3:
                     field3 = k1_2.l(parcel, header);
@@ -405,7 +405,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     field24 = k1_2.l(parcel, header);
                     break;
                 case 25:
-                    field25 = k1_2.l(parcel, header);
+                    consent = k1_2.l(parcel, header);
                     break;
                 case 26:
                     field26 = k1_2.l(parcel, header);
@@ -425,6 +425,6 @@ public final class ParcelCreator implements Parcelable.Creator {
             }
         }
         k1_2.o(parcel, end);
-        return new AppConfig(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15, field16, field18, field19, field21, field22, field23, field24, field25, field26, field27, field28, field29);
+        return new AppConfig(packageName, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15, field16, field18, field19, field21, field22, field23, field24, consent, field26, field27, field28, field29);
     }
 }

@@ -44,8 +44,8 @@ public final class ValueKind implements Resolver, ValueSource {
     public static final ValueKind kind29 = new ValueKind(29);
     public final int kind;
 
-    public ValueKind(int i) {
-        this.kind = i;
+    public ValueKind(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -53,7 +53,7 @@ public final class ValueKind implements Resolver, ValueSource {
      * Boolean for 19, String for 20, Double for 24 and Long for all others, so callers must cast
      * by kind.
      */
-    @Override // analytics.ValueSource
+    @Override
     public final Object getValue() {
         switch (this.kind) {
             // Every case first reads FlagRegistry.flags, which forces that class to be initialized
@@ -256,7 +256,7 @@ public final class ValueKind implements Resolver, ValueSource {
         }
     }
 
-    @Override // app.parcel.Resolver
+    @Override
     public final String resolve(String str, String str2) {
         // Returns null for every pair of arguments.
         return null;
